@@ -435,11 +435,9 @@ public class GenericConfig {
 
 	public CompletableFuture<Location> getLocation(String path) {
 		final String worldName = getString(path + ".world");
-		// Coordinates are read back as float even though setLocation writes doubles, so precision
-		// beyond float is lost on read.
-		float x = getFloat(path + ".x");
-		float y = getFloat(path + ".y");
-		float z = getFloat(path + ".z");
+		double x = getDouble(path + ".x");
+		double y = getDouble(path + ".y");
+		double z = getDouble(path + ".z");
 		float yaw = getFloat(path + ".yaw");
 		float pitch = getFloat(path + ".pitch");
 
@@ -479,7 +477,7 @@ public class GenericConfig {
 	}
 
 	public char getChar(String path) {
-		return (char) yamlFile.getInt(path);
+		return getString(path).charAt(0);
 	}
 
 	public List<String> getStringList(String path) {

@@ -1,0 +1,7 @@
+package eu.nordaro.stupidwarps.commandapi;
+
+/**
+ * Marks a command builder that runs on Bukkit servers.
+ */
+public interface BukkitExecutable<Impl> {
+}
