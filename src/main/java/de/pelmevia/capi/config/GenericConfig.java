@@ -80,14 +80,13 @@ public class GenericConfig {
 
 	/**
 	 * Copies the bundled resource to plugins/<name>/<configName> only when no file exists there,
-	 * so edits to an existing file are kept. Example: "lang\\de" becomes "lang/de.yml" on a system
-	 * whose separator is "/".
+	 * so edits to an existing file are kept. Example: "lang\\de" becomes "lang/de.yml", as resource
+	 * names take "/" on every system.
 	 */
 	public static GenericConfig loadFromResourceConfig(String configName, Object pluginInstance) {
-		String dirSeparator = FileSystems.getDefault().getSeparator();
 		if (!configName.endsWith(".yml"))
 			configName += ".yml";
-		configName = configName.replaceAll("\\\\", dirSeparator);
+		configName = configName.replace('\\', '/');
 		InputStream stream = pluginInstance.getClass().getClassLoader().getResourceAsStream(configName);
 		// The resource must exist in the plugin jar, otherwise loading stops here.
 		if (stream == null)
@@ -103,7 +102,7 @@ public class GenericConfig {
 		final Path filePath = Paths.get("plugins/" + pluginName, configName);
 
 		final YamlConfiguration cfg = new YamlConfiguration();
-		try {
+		try (stream) {
 			cfg.load(stream);
 		}
 		catch (IOException ex) {
@@ -457,19 +456,25 @@ public class GenericConfig {
 	}
 
 	/**
-	 * Returns the area from the first child key of path, or null when the section has no keys.
-	 * join() blocks the caller until both worlds are found.
+	 * Returns the area from the first child key of path, or null when the section has no keys or
+	 * a corner's world is not loaded, so the caller is never blocked waiting for a world.
 	 */
 	public CubicArea getCubicArea(String path) {
 		final Set<String> keys = getSectionKeys(path, false);
 		for (final String uuid : keys) {
 			String actualPath = path + "." + uuid;
+			if (!isWorldLoaded(actualPath + ".posA") || !isWorldLoaded(actualPath + ".posB"))
+				return null;
 			final UUID areaUuid = getUUID(actualPath + ".uuid");
 			final Location posA = getLocation(actualPath + ".posA").join();
 			final Location posB = getLocation(actualPath + ".posB").join();
 			return new CubicArea(posA, posB, areaUuid);
 		}
 		return null;
+	}
+
+	private boolean isWorldLoaded(String locationPath) {
+		return Bukkit.getWorld(getString(locationPath + ".world")) != null;
 	}
 
 	public Object get(String path) {
@@ -524,7 +529,7 @@ public class GenericConfig {
 		final List<Location> locations = new ArrayList<>();
 
 		for (final String key : getSectionKeys(path, false)) {
-			final Location location = getLocation(path + "." + key).join();
+			final Location location = isWorldLoaded(path + "." + key) ? getLocation(path + "." + key).join() : null;
 			locations.add(location);
 		}
 		return locations;

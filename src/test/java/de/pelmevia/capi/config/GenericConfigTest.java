@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -185,6 +187,9 @@ class GenericConfigTest {
 		GenericConfig loaded = savedAndLoaded(config);
 		assertEquals(List.of(1.0, 2.0), loaded.getLocationList("points").stream().map(Location::getX).toList());
 		assertEquals(3.0, loaded.getLocationList("more").get(0).getX());
+
+		config.setLocationList("unloaded", new Location(new World("unloaded"), 1, 0, 0));
+		assertEquals(Collections.singletonList(null), assertTimeoutPreemptively(Duration.ofSeconds(5), () -> config.getLocationList("unloaded")));
 	}
 
 	@Test
@@ -202,6 +207,9 @@ class GenericConfigTest {
 		assertEquals(List.of(4.0, 5.0, 9.0), xyz(read.getMaxLoc()));
 		assertEquals(List.of(area.getUuid(), other.getUuid()), loaded.getCubicAreaList("areas").stream().map(CubicArea::getUuid).toList());
 		assertEquals(other.getUuid(), loaded.getCubicAreaList("more").get(0).getUuid());
+
+		config.setCubicArea("far", new CubicArea(new Location(world, 0, 0, 0), new Location(new World("unloaded"), 1, 1, 1)));
+		assertNull(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> config.getCubicArea("far")));
 	}
 
 	@Test
