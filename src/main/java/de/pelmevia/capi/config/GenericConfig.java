@@ -539,8 +539,8 @@ public class GenericConfig {
 		final List<CubicArea> areas = new ArrayList<>();
 
 		for (final String key : getSectionKeys(path, false)) {
-			final CubicArea location = getCubicArea(path + "." + key);
-			areas.add(location);
+			final CubicArea area = getCubicArea(path + "." + key);
+			areas.add(area);
 		}
 
 		return areas;
