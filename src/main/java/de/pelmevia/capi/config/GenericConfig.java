@@ -66,15 +66,10 @@ public class GenericConfig {
 	 * Velocity is checked before Spigot. Returns null when the instance matches neither platform.
 	 */
 	public static GenericConfig load(Object pluginInstance, String configName, boolean override) {
-		if (isVelocity(pluginInstance)) {
-			Plugin plugin = pluginInstance.getClass().getAnnotation(Plugin.class);
-			if (plugin != null)
-				return new GenericConfig(configName, override, pluginInstance);
-		}
-		if (isSpigot(pluginInstance)) {
-			JavaPlugin jp = (JavaPlugin) pluginInstance;
-			return new GenericConfig(configName, jp);
-		}
+		if (isVelocity(pluginInstance))
+			return new GenericConfig(configName, override, pluginInstance);
+		if (isSpigot(pluginInstance))
+			return new GenericConfig(configName, (JavaPlugin) pluginInstance);
 		return null;
 	}
 
@@ -428,8 +423,7 @@ public class GenericConfig {
 	}
 
 	public UUID getUUID(String path) {
-		String uuidString = getString(path);
-		return UUID.fromString(uuidString);
+		return UUID.fromString(getString(path));
 	}
 
 	public CompletableFuture<Location> getLocation(String path) {
